@@ -68,6 +68,18 @@ public class HttpData {
         OkhttpManager.getInstance().post(Url.psyList, body.build(), new BaseCallbackString() {
             @Override
             public void success(String data) throws JSONException {
+                JSONArray jsonArray=new JSONObject(data).getJSONArray("info");
+                List<DataEntity> list=new ArrayList<>();
+                for (int i=0;i<jsonArray.length();i++){
+                    JSONObject object=jsonArray.getJSONObject(i);
+                    DataEntity item=new DataEntity();
+                    item.id=DataUtils.getString(object,"id");
+                    item.name=DataUtils.getString(object,"title");
+                    item.photo=DataUtils.getString(object,"image");
+                    item.desc=DataUtils.getString(object,"content");
+                    list.add(item);
+                }
+                listener.success(list);
             }
 
             @Override

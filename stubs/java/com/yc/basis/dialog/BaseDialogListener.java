@@ -1,0 +1,6 @@
+// Stand-in for the maker's library com.yc.basis: hears a dialog's confirmation.
+package com.yc.basis.dialog;
+
+public interface BaseDialogListener {
+    void ok(Object o);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the maker's library com.yc.basis: EventBus event posted after a login.
+package com.yc.basis.entity;
+
+public class LoginEventEntity {
+    public String type;
+
+    public LoginEventEntity(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's library com.yc.basis: what a caller of HttpData hears.
+package com.yc.basis.http;
+
+public interface BaseHttpListener {
+    void success(Object o);
+
+    void error(String error);
+}

@@ -1,0 +1,24 @@
+// Stand-in for the maker's library com.yc.basis: opens the user agreement and privacy policy pages.
+package com.yc.basis.http;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.yc.basis.entrance.MyApplication;
+
+public class BasisInfo {
+    public static String xyUrl = "https://app.backend.example/agreement.html";
+    public static String zcUrl = "https://app.backend.example/privacy.html";
+
+    public static void startXY() {
+        open(xyUrl);
+    }
+
+    public static void startZC() {
+        open(zcUrl);
+    }
+
+    private static void open(String url) {
+        MyApplication.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the maker's library com.yc.basis: a log switch.
+package com.yc.basis.utils;
+
+public class MyLog {
+    public static boolean open = true;
+
+    public static void close() {
+        open = false;
+    }
+}
