@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: base activity with a title bar built in code above the layout.
+// Stand-in for com.yc.basis: base activity with a title bar built in code above the layout.
 package com.yc.basis.base;
 
 import android.graphics.Color;
@@ -67,10 +67,6 @@ public abstract class BasisBaseActivity extends FragmentActivity implements View
         ((TextView) backLayout).setTextColor(black ? Color.BLACK : Color.WHITE);
         title.setTextColor(black ? Color.BLACK : Color.WHITE);
         titleBar.setBackgroundColor(black ? Color.rgb(238, 238, 238) : Color.rgb(51, 51, 51));
-    }
-
-    protected void showTitleBar(boolean show) {
-        titleBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void showLoadLayout() {

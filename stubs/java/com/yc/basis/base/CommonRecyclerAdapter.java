@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: a RecyclerView adapter over one row layout, with item clicks.
+// Stand-in for com.yc.basis: a RecyclerView adapter over one row layout, with item clicks.
 package com.yc.basis.base;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: a ViewHolder that looks its views up by id.
+// Stand-in for com.yc.basis: a ViewHolder that looks its views up by id.
 package com.yc.basis.base;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: a dialog whose subclass builds its views in initView().
+// Stand-in for com.yc.basis: a dialog whose subclass builds its views in initView().
 package com.yc.basis.dialog;
 
 import android.app.Dialog;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: hears a dialog's confirmation.
+// Stand-in for com.yc.basis: hears a dialog's confirmation.
 package com.yc.basis.dialog;
 
 public interface BaseDialogListener {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: a text with cancel and ok; ok tells the listener.
+// Stand-in for com.yc.basis: a text with cancel and ok; ok tells the listener.
 package com.yc.basis.dialog;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: EventBus event posted after a login.
+// Stand-in for com.yc.basis: EventBus event posted after a login.
 package com.yc.basis.entity;
 
 public class LoginEventEntity {

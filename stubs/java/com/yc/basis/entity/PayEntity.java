@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: EventBus event carrying a payment's outcome.
+// Stand-in for com.yc.basis: EventBus event carrying a payment's outcome.
 package com.yc.basis.entity;
 
 public class PayEntity {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: the logged-in user.
+// Stand-in for com.yc.basis: the logged-in user.
 package com.yc.basis.entity;
 
 public class User {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis (not served by any registry): keeps the Application.
+// Stand-in for com.yc.basis, the maker's library (served by no registry): keeps the Application.
 package com.yc.basis.entrance;
 
 import android.app.Application;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: a reply's data on success, its code and message otherwise.
+// Stand-in for com.yc.basis: a reply's data on success, its code and message otherwise.
 package com.yc.basis.http;
 
 import org.json.JSONException;

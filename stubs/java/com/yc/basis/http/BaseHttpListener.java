@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: what a caller of HttpData hears.
+// Stand-in for com.yc.basis: what a caller of HttpData hears.
 package com.yc.basis.http;
 
 public interface BaseHttpListener {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: opens the user agreement and privacy policy pages.
+// Stand-in for com.yc.basis: opens the user agreement and privacy policy pages.
 package com.yc.basis.http;
 
 import android.content.Intent;

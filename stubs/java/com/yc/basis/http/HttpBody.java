@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: a form body.
+// Stand-in for com.yc.basis: a form body.
 package com.yc.basis.http;
 
 import okhttp3.FormBody;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: posts a form with OkHttp and answers on the main thread.
+// Stand-in for com.yc.basis: posts a form with OkHttp and answers on the main thread.
 package com.yc.basis.http;
 
 import android.os.Handler;

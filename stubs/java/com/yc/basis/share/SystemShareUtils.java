@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: shares a file through the system chooser.
+// Stand-in for com.yc.basis: shares a file through the system chooser.
 package com.yc.basis.share;
 
 import android.content.Context;

@@ -1,7 +1,8 @@
-// Stand-in for the maker's library com.yc.basis: a main screen of pages in a pager with tab texts under it.
+// Stand-in for com.yc.basis: a main screen of pages in a pager with tab texts under it.
 package com.yc.basis.ui;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,7 +24,7 @@ public abstract class BasisMainVpActivity extends BasisBaseActivity {
 
     @Override
     protected void initData() {
-        showTitleBar(false);
+        ((View) title.getParent()).setVisibility(View.GONE);
         pager.setOffscreenPageLimit(mData.size());
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override

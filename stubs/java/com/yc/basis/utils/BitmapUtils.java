@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: draws a whole ScrollView's content.
+// Stand-in for com.yc.basis: draws a whole ScrollView's content.
 package com.yc.basis.utils;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: lenient JSON reads.
+// Stand-in for com.yc.basis: lenient JSON reads.
 package com.yc.basis.utils;
 
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: drawables from resources.
+// Stand-in for com.yc.basis: drawables from resources.
 package com.yc.basis.utils;
 
 import android.graphics.drawable.Drawable;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: saves a bitmap as a PNG in the app's own files.
+// Stand-in for com.yc.basis: saves a bitmap as a PNG in the app's own files.
 package com.yc.basis.utils;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: image loading through Glide.
+// Stand-in for com.yc.basis: image loading through Glide.
 package com.yc.basis.utils;
 
 import android.widget.ImageView;

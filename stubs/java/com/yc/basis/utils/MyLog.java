@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: a log switch.
+// Stand-in for com.yc.basis: a log switch.
 package com.yc.basis.utils;
 
 public class MyLog {

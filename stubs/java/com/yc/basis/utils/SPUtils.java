@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: login state in SharedPreferences.
+// Stand-in for com.yc.basis: login state in SharedPreferences.
 package com.yc.basis.utils;
 
 import android.content.SharedPreferences;
@@ -20,27 +20,20 @@ public class SPUtils {
     }
 
     public static void saveUser(User user) {
-        sp().edit().putString("name", user.name).putString("photo", user.photo).putString("id", user.id)
-                .putBoolean("isVip", user.isVip).putString("vipId", user.vipId).putString("timeText", user.timeText)
-                .putLong("time", user.time).apply();
+        sp().edit().putString("name", user.name).putBoolean("isVip", user.isVip).apply();
     }
 
-    /** The saved user, or null when nobody is logged in. */
+    /** The saved user's name and VIP state, or null when nobody is logged in. */
     public static User getUser() {
         if (!isLogin()) return null;
         User user = new User();
         user.name = sp().getString("name", "");
-        user.photo = sp().getString("photo", "");
-        user.id = sp().getString("id", "");
-        user.isVip = sp().getBoolean("isVip", false);
-        user.vipId = sp().getString("vipId", "");
-        user.timeText = sp().getString("timeText", "");
-        user.time = sp().getLong("time", 0);
+        user.isVip = isVip();
         return user;
     }
 
     public static boolean isLogin() {
-        return sp().contains("id");
+        return sp().contains("name");
     }
 
     public static boolean isVip() {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: colours a part of a text.
+// Stand-in for com.yc.basis: colours a part of a text.
 package com.yc.basis.utils;
 
 import android.text.Spannable;

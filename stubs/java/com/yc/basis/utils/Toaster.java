@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: a short Toast.
+// Stand-in for com.yc.basis: a short Toast.
 package com.yc.basis.utils;
 
 import android.widget.Toast;

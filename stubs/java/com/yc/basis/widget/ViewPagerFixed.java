@@ -1,4 +1,4 @@
-// Stand-in for the maker's library com.yc.basis: a ViewPager that ignores the pointer errors ViewPager can throw.
+// Stand-in for com.yc.basis: a ViewPager that ignores the pointer errors ViewPager can throw.
 package com.yc.basis.widget;
 
 import android.content.Context;

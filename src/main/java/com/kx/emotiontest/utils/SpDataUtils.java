@@ -1,81 +1,65 @@
 package com.kx.emotiontest.utils;
 
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.kx.emotiontest.MyApp;
 import com.kx.emotiontest.entity.DataEntity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * My tests and their results, kept in SharedPreferences.
  */
 public class SpDataUtils {
 
+    /** Keeps one entry per id, newest first, with its latest isOk. */
+    public static void save(DataEntity item) {
+        ArrayList<DataEntity> list = getList();
+        list.removeIf(old -> old.id.equals(item.id));
+        list.add(0, item);
+        put("tests", list);
+    }
+
+    public static ArrayList<DataEntity> getList() {
+        Object list = get("tests");
+        return list == null ? new ArrayList<>() : (ArrayList<DataEntity>) list;
+    }
+
+    public static void saveResult(String id, DataEntity result) {
+        put("result" + id, result);
+    }
+
+    public static DataEntity getResult(String id) {
+        return (DataEntity) get("result" + id);
+    }
+
     private static SharedPreferences sp() {
         return MyApp.context.getSharedPreferences("SpData", 0);
     }
 
-    /**
-     * Keeps one entry per id, newest first, with the latest isOk.
-     */
-    public static void save(DataEntity item) {
-        List<DataEntity> list = getList();
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).id.equals(item.id)) {
-                list.remove(i);
-                break;
-            }
+    private static void put(String key, Serializable value) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(value);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        list.add(0, item);
-        JSONArray array = new JSONArray();
-        for (DataEntity entity : list) array.put(toJson(entity));
-        sp().edit().putString("tests", array.toString()).apply();
+        sp().edit().putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)).apply();
     }
 
-    public static List<DataEntity> getList() {
-        List<DataEntity> list = new ArrayList<>();
-        try {
-            JSONArray array = new JSONArray(sp().getString("tests", "[]"));
-            for (int i = 0; i < array.length(); i++) list.add(fromJson(array.getJSONObject(i)));
-        } catch (JSONException ignored) {
+    private static Object get(String key) {
+        String text = sp().getString(key, null);
+        if (text == null) return null;
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(text, 0)))) {
+            return in.readObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        return list;
-    }
-
-    public static void saveResult(String id, DataEntity result) {
-        sp().edit().putString("result" + id, toJson(result).toString()).apply();
-    }
-
-    public static DataEntity getResult(String id) {
-        try {
-            return fromJson(new JSONObject(sp().getString("result" + id, "{}")));
-        } catch (JSONException e) {
-            return new DataEntity();
-        }
-    }
-
-    private static JSONObject toJson(DataEntity item) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("id", item.id).put("name", item.name).put("photo", item.photo).put("desc", item.desc).put("isOk", item.isOk);
-        } catch (JSONException ignored) {
-        }
-        return object;
-    }
-
-    private static DataEntity fromJson(JSONObject object) {
-        DataEntity item = new DataEntity();
-        item.id = object.optString("id", null);
-        item.name = object.optString("name", null);
-        item.photo = object.optString("photo", null);
-        item.desc = object.optString("desc", null);
-        item.isOk = object.optBoolean("isOk");
-        return item;
     }
 }

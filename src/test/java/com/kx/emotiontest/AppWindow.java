@@ -1,0 +1,135 @@
+package com.kx.emotiontest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.AWTEvent;
+import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+
+/**
+ * The start command: plays the host, showing the app from its launcher in a window that takes clicks, typed
+ * text and Escape (back). Plain test runs skip it; run it with -Dtest=AppWindow.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppWindow extends AppTestBase {
+    private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+    private final Queue<Runnable> input = new ConcurrentLinkedQueue<>();
+    private View touched;
+    private int dialogTop;
+
+    @Test
+    public void show() throws Exception {
+        System.setProperty("java.awt.headless", "false");
+        JLabel screen = new JLabel();
+        JFrame window = new JFrame("情感测试");
+        window.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        window.add(screen);
+        screen.setFocusable(true);
+        screen.addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                screen.requestFocusInWindow();
+                input.add(() -> touch(MotionEvent.ACTION_DOWN, e.getX(), e.getY()));
+            }
+
+            public void mouseReleased(MouseEvent e) {
+                input.add(() -> touch(MotionEvent.ACTION_UP, e.getX(), e.getY()));
+            }
+        });
+        Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
+            if (e.getID() == KeyEvent.KEY_TYPED) input.add(() -> type(((KeyEvent) e).getKeyChar()));
+        }, AWTEvent.KEY_EVENT_MASK);
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.kx.emotiontest");
+        for (int toasts = 0; intent != null || !activities.isEmpty() && window.isDisplayable(); intent = started()) {
+            if (intent != null && intent.getComponent() == null) System.out.println("[to another app] " + intent + " " + intent.getExtras());
+            else if (intent != null) activities.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup());
+            for (Runnable r; (r = input.poll()) != null; ) r.run();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            if (activities.removeIf(c -> c.get().isFinishing() && c.pause().stop().destroy() != null) && !activities.isEmpty()) {
+                activities.peek().pause().resume();
+            }
+            if (activities.isEmpty()) break;
+            if (ShadowToast.shownToastCount() != toasts) System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+            toasts = ShadowToast.shownToastCount();
+            screen.setIcon(new ImageIcon(frame()));
+            if (!window.isVisible()) {
+                window.pack();
+                window.setVisible(true);
+            }
+        }
+    }
+
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The top activity, with a showing dialog drawn at its bottom. */
+    private BufferedImage frame() {
+        View decor = activities.peek().get().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (dialog() != null) {
+            View view = dialog().getWindow().getDecorView();
+            view.measure(View.MeasureSpec.makeMeasureSpec(bitmap.getWidth(), View.MeasureSpec.EXACTLY), 0);
+            view.layout(0, 0, bitmap.getWidth(), view.getMeasuredHeight());
+            dialogTop = bitmap.getHeight() - view.getHeight();
+            canvas.translate(0, dialogTop);
+            canvas.drawARGB(96, 0, 0, 0);
+            view.draw(canvas);
+        }
+        BufferedImage image = new BufferedImage(bitmap.getWidth(), bitmap.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        image.setRGB(0, 0, bitmap.getWidth(), bitmap.getHeight(), pixels, 0, bitmap.getWidth());
+        return image;
+    }
+
+    private void touch(int action, int x, int y) {
+        if (action == MotionEvent.ACTION_DOWN) {
+            touched = dialog() != null ? dialog().getWindow().getDecorView() : activities.peek().get().getWindow().getDecorView();
+        }
+        long now = SystemClock.uptimeMillis();
+        touched.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, touched == activities.peek().get().getWindow().getDecorView() ? y : y - dialogTop, 0));
+    }
+
+    private void type(char c) {
+        View focus = activities.peek().get().getWindow().getDecorView().findFocus();
+        if (c == KeyEvent.VK_ESCAPE) activities.peek().get().onBackPressed();
+        else if (focus instanceof EditText && c == '\b') ((EditText) focus).getText().delete(Math.max(0, ((EditText) focus).length() - 1), ((EditText) focus).length());
+        else if (focus instanceof EditText) ((EditText) focus).append(String.valueOf(c));
+    }
+}
