@@ -14,10 +14,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,12 +38,14 @@ import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 
+import backend.BackendServer;
+
 /**
  * The start command: plays the host, showing the app from its launcher in a window that takes clicks, typed
- * text and Escape (back). Plain test runs skip it; run it with -Dtest=AppWindow.
+ * digits and Escape (back); toasts and intents for other apps are printed. Plain test runs skip it.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppWindow extends AppTestBase {
+@RunWith(RobolectricTestRunner.class)
+public class AppWindow {
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private final Queue<Runnable> input = new ConcurrentLinkedQueue<>();
     private View touched;
@@ -50,15 +53,14 @@ public class AppWindow extends AppTestBase {
 
     @Test
     public void show() throws Exception {
+        BackendServer.start();
         System.setProperty("java.awt.headless", "false");
         JLabel screen = new JLabel();
         JFrame window = new JFrame("情感测试");
         window.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         window.add(screen);
-        screen.setFocusable(true);
         screen.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
-                screen.requestFocusInWindow();
                 input.add(() -> touch(MotionEvent.ACTION_DOWN, e.getX(), e.getY()));
             }
 
@@ -69,8 +71,9 @@ public class AppWindow extends AppTestBase {
         Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
             if (e.getID() == KeyEvent.KEY_TYPED) input.add(() -> type(((KeyEvent) e).getKeyChar()));
         }, AWTEvent.KEY_EVENT_MASK);
+        window.setVisible(true);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.kx.emotiontest");
-        for (int toasts = 0; intent != null || !activities.isEmpty() && window.isDisplayable(); intent = started()) {
+        for (int toasts = 0; window.isDisplayable(); intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
             if (intent != null && intent.getComponent() == null) System.out.println("[to another app] " + intent + " " + intent.getExtras());
             else if (intent != null) activities.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup());
@@ -80,15 +83,17 @@ public class AppWindow extends AppTestBase {
             if (activities.removeIf(c -> c.get().isFinishing() && c.pause().stop().destroy() != null) && !activities.isEmpty()) {
                 activities.peek().pause().resume();
             }
-            if (activities.isEmpty()) break;
+            if (activities.isEmpty()) return;
             if (ShadowToast.shownToastCount() != toasts) System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
             toasts = ShadowToast.shownToastCount();
+            boolean first = screen.getIcon() == null;
             screen.setIcon(new ImageIcon(frame()));
-            if (!window.isVisible()) {
-                window.pack();
-                window.setVisible(true);
-            }
+            if (first) window.pack();
         }
+    }
+
+    private Activity top() {
+        return activities.peek().get();
     }
 
     private Dialog dialog() {
@@ -98,7 +103,7 @@ public class AppWindow extends AppTestBase {
 
     /** The top activity, with a showing dialog drawn at its bottom. */
     private BufferedImage frame() {
-        View decor = activities.peek().get().getWindow().getDecorView();
+        View decor = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
@@ -107,8 +112,8 @@ public class AppWindow extends AppTestBase {
             view.measure(View.MeasureSpec.makeMeasureSpec(bitmap.getWidth(), View.MeasureSpec.EXACTLY), 0);
             view.layout(0, 0, bitmap.getWidth(), view.getMeasuredHeight());
             dialogTop = bitmap.getHeight() - view.getHeight();
-            canvas.translate(0, dialogTop);
             canvas.drawARGB(96, 0, 0, 0);
+            canvas.translate(0, dialogTop);
             view.draw(canvas);
         }
         BufferedImage image = new BufferedImage(bitmap.getWidth(), bitmap.getHeight(), BufferedImage.TYPE_INT_ARGB);
@@ -119,17 +124,15 @@ public class AppWindow extends AppTestBase {
     }
 
     private void touch(int action, int x, int y) {
-        if (action == MotionEvent.ACTION_DOWN) {
-            touched = dialog() != null ? dialog().getWindow().getDecorView() : activities.peek().get().getWindow().getDecorView();
-        }
+        if (action == MotionEvent.ACTION_DOWN) touched = dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
-        touched.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, touched == activities.peek().get().getWindow().getDecorView() ? y : y - dialogTop, 0));
+        touched.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, touched == top().getWindow().getDecorView() ? y : y - dialogTop, 0));
     }
 
     private void type(char c) {
-        View focus = activities.peek().get().getWindow().getDecorView().findFocus();
-        if (c == KeyEvent.VK_ESCAPE) activities.peek().get().onBackPressed();
-        else if (focus instanceof EditText && c == '\b') ((EditText) focus).getText().delete(Math.max(0, ((EditText) focus).length() - 1), ((EditText) focus).length());
+        View focus = top().getWindow().getDecorView().findFocus();
+        if (c == KeyEvent.VK_ESCAPE) top().onBackPressed();
+        else if (focus instanceof EditText && c == '\b') ((EditText) focus).setText("");
         else if (focus instanceof EditText) ((EditText) focus).append(String.valueOf(c));
     }
 }

@@ -39,14 +39,12 @@ public abstract class BasisBaseActivity extends FragmentActivity implements View
         titleBar.setGravity(Gravity.CENTER_VERTICAL);
         TextView back = new TextView(this);
         back.setText("  <  ");
-        back.setTextSize(20);
+        back.setOnClickListener(v -> onBackPressed());
         backLayout = back;
-        backLayout.setOnClickListener(v -> onBackPressed());
         title = new TextView(this);
-        title.setTextSize(18);
         title.setPadding(0, 24, 0, 24);
         loading = new ProgressBar(this);
-        loading.setVisibility(View.GONE);
+        removeLoadLayout();
         titleBar.addView(back);
         titleBar.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
         titleBar.addView(loading, new LinearLayout.LayoutParams(64, 64));

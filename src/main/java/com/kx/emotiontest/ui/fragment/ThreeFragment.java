@@ -23,15 +23,17 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Mine: login state, login, and My tests.
  */
-public class ThreeFragment extends Fragment implements View.OnClickListener {
+public class ThreeFragment extends Fragment {
     private TextView login;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_three, container, false);
         login = view.findViewById(R.id.tv_three_login);
-        login.setOnClickListener(this);
-        view.findViewById(R.id.tv_three_test).setOnClickListener(this);
+        login.setOnClickListener(v -> {
+            if (!SPUtils.isLogin()) LoginDialog.login(getActivity());
+        });
+        view.findViewById(R.id.tv_three_test).setOnClickListener(v -> startActivity(new Intent(getContext(), MyTest1Activity.class)));
         EventBus.getDefault().register(this);
         refresh();
         return view;
@@ -53,15 +55,4 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
         login.setText(user == null ? "未登录，点击登录" : user.name + (user.isVip ? "  VIP会员" : "  普通用户"));
     }
 
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tv_three_login:
-                if (!SPUtils.isLogin()) LoginDialog.login(getActivity());
-                break;
-            case R.id.tv_three_test:
-                startActivity(new Intent(getContext(), MyTest1Activity.class));
-                break;
-        }
-    }
 }
