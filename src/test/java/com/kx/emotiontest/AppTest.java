@@ -64,7 +64,6 @@ public class AppTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Runs the main looper for 200 ms of its clock. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
@@ -110,7 +109,6 @@ public class AppTest {
     static DataEntity test(String id, boolean isOk) {
         DataEntity item = new DataEntity();
         item.id = id;
-        item.name = "测试" + id;
         item.isOk = isOk;
         return item;
     }

@@ -40,10 +40,7 @@ import javax.swing.JLabel;
 
 import backend.BackendServer;
 
-/**
- * The start command: plays the host, showing the app from its launcher in a window that takes clicks, typed
- * digits and Escape (back); toasts and intents for other apps are printed. Plain test runs skip it.
- */
+/** The start command: plays the host for the app in a window; clicks, typed text and Escape (back) reach it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWindow {
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
@@ -132,7 +129,6 @@ public class AppWindow {
     private void type(char c) {
         View focus = top().getWindow().getDecorView().findFocus();
         if (c == KeyEvent.VK_ESCAPE) top().onBackPressed();
-        else if (focus instanceof EditText && c == '\b') ((EditText) focus).setText("");
         else if (focus instanceof EditText) ((EditText) focus).append(String.valueOf(c));
     }
 }

@@ -60,7 +60,6 @@ public abstract class BasisBaseActivity extends FragmentActivity implements View
         title.setText(text);
     }
 
-    /** Dark text on a light bar, or light text on a dark bar. */
     public void setTextBlack(boolean black) {
         ((TextView) backLayout).setTextColor(black ? Color.BLACK : Color.WHITE);
         title.setTextColor(black ? Color.BLACK : Color.WHITE);

@@ -17,7 +17,6 @@ public class CommonDialog extends BaseDialog {
     protected void initView() {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(48, 48, 48, 24);
         desc = new TextView(context);
         root.addView(desc);
         LinearLayout buttons = new LinearLayout(context);

@@ -7,15 +7,12 @@ import android.net.Uri;
 import com.yc.basis.entrance.MyApplication;
 
 public class BasisInfo {
-    public static String xyUrl = "https://app.backend.example/agreement.html";
-    public static String zcUrl = "https://app.backend.example/privacy.html";
-
     public static void startXY() {
-        open(xyUrl);
+        open("https://app.backend.example/agreement.html");
     }
 
     public static void startZC() {
-        open(zcUrl);
+        open("https://app.backend.example/privacy.html");
     }
 
     private static void open(String url) {

@@ -14,9 +14,7 @@ public class SpannableUtils {
 
     public void setTextColor(int color, String part) {
         int start = spannableString.toString().indexOf(part);
-        if (start >= 0) {
-            spannableString.setSpan(new ForegroundColorSpan(color), start, start + part.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
+        spannableString.setSpan(new ForegroundColorSpan(color), start, start + part.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public SpannableString getSpannableString() {

@@ -7,7 +7,6 @@ import com.kx.emotiontest.R;
 import com.kx.emotiontest.pay.ZFBPay;
 import com.yc.basis.base.BasisBaseActivity;
 import com.yc.basis.entity.PayEntity;
-import com.yc.basis.utils.Toaster;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +30,6 @@ public class VipActivity extends BasisBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPay(PayEntity entity) {
         msg.setText(entity.message);
-        Toaster.toast(entity.message);
         if ("支付成功".equals(entity.message)) {
             finish();
         }
