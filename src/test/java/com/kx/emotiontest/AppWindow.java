@@ -71,7 +71,7 @@ public class AppWindow {
         window.setVisible(true);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.kx.emotiontest");
         for (int toasts = 0; window.isDisplayable(); intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
-            if (intent != null && intent.getComponent() == null) System.out.println("[to another app] " + intent + " " + intent.getExtras());
+            if (intent != null && intent.getComponent() == null) System.out.println("[to another app] " + intent.toUri(0) + " " + intent.getExtras());
             else if (intent != null) activities.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup());
             for (Runnable r; (r = input.poll()) != null; ) r.run();
