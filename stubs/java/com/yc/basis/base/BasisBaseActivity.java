@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 public abstract class BasisBaseActivity extends FragmentActivity implements View.OnClickListener {
     protected TextView title;
     protected View backLayout;
-    private LinearLayout titleBar;
+    protected LinearLayout titleBar;
     private ProgressBar loading;
 
     protected abstract void initView();

@@ -24,7 +24,7 @@ public abstract class BasisMainVpActivity extends BasisBaseActivity {
 
     @Override
     protected void initData() {
-        ((View) title.getParent()).setVisibility(View.GONE);
+        titleBar.setVisibility(View.GONE);
         pager.setOffscreenPageLimit(mData.size());
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
