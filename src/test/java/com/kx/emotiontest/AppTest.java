@@ -217,6 +217,9 @@ public class AppTest {
         assertEquals("2/3", text(quiz, R.id.tv_test_topic_count));
         click(quiz, R.id.tv_test_topic_save);
         assertEquals("请先做完全部题目", toast());
+        choose(quiz, 0);
+        click(quiz, R.id.tv_test_topic_save);
+        assertEquals("请先做完全部题目", toast());
         assertNull(started());
     }
 
