@@ -54,7 +54,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
                 break;
             case R.id.iv_login_sj:
                 context.startActivity(new Intent(context,LoginActivity.class));
-                myDismiss();;
+                myDismiss();
                 break;
             case R.id.iv_dialog_cancel:
                 myDismiss();

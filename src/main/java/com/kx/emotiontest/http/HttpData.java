@@ -144,8 +144,7 @@ public class HttpData {
                   JSONObject object=jsonArray.getJSONObject(i);
                   // Only name, photo and desc are filled. The id stays unset.
                   DataEntity item=new DataEntity();
-               String title=  DataUtils.getString(object,"title");
-               item.name=title;
+               item.name=DataUtils.getString(object,"title");
                item.photo=DataUtils.getString(object,"image");
                item.desc=DataUtils.getString(object,"content");
                list.add(item);
@@ -202,7 +201,6 @@ public class HttpData {
             user.name = DataUtils.getString(userJson, "username");
             user.photo= DataUtils.getString(userJson, "avatar");
             user.id = DataUtils.getString(userJson, "id");
-            user.id = DataUtils.getString(userJson, "id");
             user.isVip = DataUtils.getInt(userJson, "is_vip") == 1;
             // Non-VIP users get vipId, timeText and time reset, so values from an earlier VIP
             // login are not kept.
@@ -217,8 +215,7 @@ public class HttpData {
                 user.time = 0;
             }
             SPUtils.saveUser(user);
-          String  userId = DataUtils.getString(userJson, "id");
-            SPUtils.saveUserId(userId);
+            SPUtils.saveUserId(user.id);
             // Posted only after the user and id are saved, so subscribers read the new login.
             EventBus.getDefault().post(new LoginEventEntity("1"));
         }

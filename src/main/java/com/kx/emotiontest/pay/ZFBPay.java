@@ -36,7 +36,6 @@ public class ZFBPay {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -49,7 +48,7 @@ public class ZFBPay {
                 default:
                     break;
             }
-        };
+        }
     };
 
     public static void startAlipay(Activity mactivity, String orderinfo){
