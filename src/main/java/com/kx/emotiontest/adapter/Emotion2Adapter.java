@@ -25,24 +25,24 @@ public class Emotion2Adapter extends CommonRecyclerAdapter<DataEntity> {
 
     @Override
     public void convert(RecyclerViewHolder holder, DataEntity bean, int position) {
-        ImageView view = holder.getView(R.id.iv_news_item_icon);
-        TextView textView = holder.getView(R.id.tv_news_item_name);
+        ImageView icon = holder.getView(R.id.iv_news_item_icon);
+        TextView name = holder.getView(R.id.tv_news_item_name);
         TextView desc= holder.getView(R.id.tv_news_item_desc);
-        ImageView view2 = holder.getView(R.id.iv_news_item_wwc);
-        ImageView view3 = holder.getView(R.id.iv_news_item_vip);
+        ImageView wwc = holder.getView(R.id.iv_news_item_wwc);
+        ImageView vip = holder.getView(R.id.iv_news_item_vip);
         // The first row never shows the VIP badge. Every other row shows it. Both branches set
         // visibility because recycled holders keep the previous row's state.
         if(position==0){
-            view3.setVisibility(View.GONE);
+            vip.setVisibility(View.GONE);
         }else {
-            view3.setVisibility(View.VISIBLE);
+            vip.setVisibility(View.VISIBLE);
         }
-        GlideUtil.filletPhoto(bean.photo,view,5);
-        textView.setText(bean.name);
-        textView.setMaxLines(3);
+        GlideUtil.filletPhoto(bean.photo,icon,5);
+        name.setText(bean.name);
+        name.setMaxLines(3);
         // Description and the extra marker are always hidden here, whatever the item holds.
         desc.setVisibility(View.GONE);
-        view2.setVisibility(View.GONE);
+        wwc.setVisibility(View.GONE);
     }
 
 }

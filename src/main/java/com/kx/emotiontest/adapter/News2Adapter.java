@@ -27,29 +27,29 @@ public class News2Adapter extends CommonRecyclerAdapter<DataEntity> {
 
     @Override
     public void convert(RecyclerViewHolder holder, DataEntity bean, int position) {
-        ImageView view = holder.getView(R.id.iv_news_item_icon);
-        TextView textView = holder.getView(R.id.tv_news_item_name);
+        ImageView icon = holder.getView(R.id.iv_news_item_icon);
+        TextView name = holder.getView(R.id.tv_news_item_name);
         TextView desc= holder.getView(R.id.tv_news_item_desc);
-        ImageView view2 = holder.getView(R.id.iv_news_item_wwc);
-        ImageView view3 = holder.getView(R.id.iv_news_item_vip);
+        ImageView wwc = holder.getView(R.id.iv_news_item_wwc);
+        ImageView vip = holder.getView(R.id.iv_news_item_vip);
         // Items with id "1995" or "1994" hide the VIP badge. A null id throws here. Both branches
         // set visibility because holders are recycled.
         if(bean.id.equals("1995")||bean.id.equals("1994")){
-            view3.setVisibility(View.GONE);
+            vip.setVisibility(View.GONE);
         }else {
-            view3.setVisibility(View.VISIBLE);
+            vip.setVisibility(View.VISIBLE);
         }
-        GlideUtil.filletPhoto(bean.photo,view,5);
-        textView.setText(bean.name);
+        GlideUtil.filletPhoto(bean.photo,icon,5);
+        name.setText(bean.name);
         desc.setText( bean.desc);
         // Visibility is set on every path so recycled rows never keep a stale marker.
         if(type==1){
-            view2.setVisibility(View.GONE);
+            wwc.setVisibility(View.GONE);
         }else{
             if(!bean.isOk){
-                view2.setVisibility(View.VISIBLE);
+                wwc.setVisibility(View.VISIBLE);
             }else{
-                view2.setVisibility(View.GONE);
+                wwc.setVisibility(View.GONE);
             }
         }
 

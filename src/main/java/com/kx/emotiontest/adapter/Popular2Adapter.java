@@ -24,18 +24,18 @@ public class Popular2Adapter extends CommonRecyclerAdapter<DataEntity> {
 
     @Override
     public void convert(RecyclerViewHolder holder, DataEntity bean, int position) {
-        ImageView view = holder.getView(R.id.iv_popular_item_icon);
-        TextView textView = holder.getView(R.id.tv_popular_item_name);
-        ImageView view3 = holder.getView(R.id.iv_news_item_vip);
+        ImageView icon = holder.getView(R.id.iv_popular_item_icon);
+        TextView name = holder.getView(R.id.tv_popular_item_name);
+        ImageView vip = holder.getView(R.id.iv_news_item_vip);
         // Ids "1995" and "1994" hide the badge. A null id throws. Both branches set visibility
         // because holders are recycled between rows.
         if(bean.id.equals("1995")||bean.id.equals("1994")){
-            view3.setVisibility(View.GONE);
+            vip.setVisibility(View.GONE);
         }else {
-            view3.setVisibility(View.VISIBLE);
+            vip.setVisibility(View.VISIBLE);
         }
-        GlideUtil.filletPhoto(bean.photo,view,5);
-        textView.setText(bean.name);
+        GlideUtil.filletPhoto(bean.photo,icon,5);
+        name.setText(bean.name);
     }
 
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.kx.emotiontest.R;
@@ -92,12 +91,12 @@ public class TestOneActivity extends BasisBaseActivity {
         HttpData.psyAnswer(dataEntity.id, resultCount, new BaseHttpListener() {
             @Override
             public void success(Object o) {
-                DataEntity dataEntity2=(DataEntity)o;
+                DataEntity result=(DataEntity)o;
                 dataEntity.isOk=true;
                 SpDataUtils.save(dataEntity);
-                SpDataUtils.saveResult(dataEntity.id,dataEntity2);
-                resultTitle.setText(dataEntity2.name);
-                resultDesc.setText(dataEntity2.desc);
+                SpDataUtils.saveResult(dataEntity.id,result);
+                resultTitle.setText(result.name);
+                resultDesc.setText(result.desc);
                 cs.setVisibility(View.GONE);
                 layout.setVisibility(View.VISIBLE);
                 removeLoadLayout();
@@ -139,7 +138,7 @@ public class TestOneActivity extends BasisBaseActivity {
                 break;
             case R.id.iv_test_share:
                 showLoadLayout();
-                Bitmap bitmap = BitmapUtils.shotScrollView((ScrollView) findViewById(R.id.sl_test));
+                Bitmap bitmap = BitmapUtils.shotScrollView(findViewById(R.id.sl_test));
                 SystemShareUtils.shareFile(File10Util.saveBitmap(System.currentTimeMillis()+".png",bitmap));
                 removeLoadLayout();
                 break;

@@ -62,13 +62,13 @@ public class TestTopic2Activity extends BasisBaseActivity {
     protected void initData() {
         setTitleText("测试");
         backLayout.setOnClickListener(v->dialog.myShow());
-        adapter.setRecyclerOnIntemClickListener((view, position2) -> {
+        adapter.setRecyclerOnIntemClickListener((view, position) -> {
             if (allData.get(index).index >= 0) {
                 //减去之前的选择分数
                 resultCount = resultCount - mData.get(allData.get(index).index).fraction;
             }
-            allData.get(index).index = position2;//选择答案的索引
-            resultCount = resultCount + mData.get(position2).fraction;//加上现在选择的分数
+            allData.get(index).index = position;//选择答案的索引
+            resultCount = resultCount + mData.get(position).fraction;//加上现在选择的分数
             adapter.notifyDataSetChanged();
             bt.postDelayed(this::next,100);
         });
@@ -104,10 +104,10 @@ public class TestTopic2Activity extends BasisBaseActivity {
         rlv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonRecyclerAdapter<AnswerEntity>(this, mData, R.layout.activity_test_topic_item) {
             @Override
-            public void convert(RecyclerViewHolder holder, AnswerEntity model, int position2) {
+            public void convert(RecyclerViewHolder holder, AnswerEntity model, int position) {
                 ImageView iv=holder.getView(R.id.iv_test_topic_item_select);
                 TextView name=holder.getView(R.id.tv_test_topic_item_name);
-                iv.setSelected(allData.get(index).index == position2);
+                iv.setSelected(allData.get(index).index == position);
                 name.setText(model.desc);
             }
         };
