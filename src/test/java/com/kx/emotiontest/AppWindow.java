@@ -106,7 +106,7 @@ public class AppWindow {
         decor.draw(canvas);
         if (dialog() != null) {
             View view = dialog().getWindow().getDecorView();
-            view.measure(View.MeasureSpec.makeMeasureSpec(bitmap.getWidth(), View.MeasureSpec.EXACTLY), 0);
+            view.measure(View.MeasureSpec.makeMeasureSpec(bitmap.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
             view.layout(0, 0, bitmap.getWidth(), view.getMeasuredHeight());
             dialogTop = bitmap.getHeight() - view.getHeight();
             canvas.drawARGB(96, 0, 0, 0);

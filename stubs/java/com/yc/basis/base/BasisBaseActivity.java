@@ -46,13 +46,13 @@ public abstract class BasisBaseActivity extends FragmentActivity implements View
         loading = new ProgressBar(this);
         removeLoadLayout();
         titleBar.addView(back);
-        titleBar.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+        titleBar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         titleBar.addView(loading, new LinearLayout.LayoutParams(64, 64));
         setTextBlack(true);
         root.addView(titleBar);
         FrameLayout content = new FrameLayout(this);
         getLayoutInflater().inflate(layoutResID, content);
-        root.addView(content, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         super.setContentView(root);
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for com.yc.basis: login state in SharedPreferences.
 package com.yc.basis.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.yc.basis.entity.User;
@@ -8,7 +9,7 @@ import com.yc.basis.entrance.MyApplication;
 
 public class SPUtils {
     private static SharedPreferences sp() {
-        return MyApplication.context.getSharedPreferences("basis", 0);
+        return MyApplication.context.getSharedPreferences("basis", Context.MODE_PRIVATE);
     }
 
     public static void saveToken(String token) {

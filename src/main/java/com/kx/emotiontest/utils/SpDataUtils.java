@@ -1,5 +1,6 @@
 package com.kx.emotiontest.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -40,7 +41,7 @@ public class SpDataUtils {
     }
 
     private static SharedPreferences sp() {
-        return MyApp.context.getSharedPreferences("SpData", 0);
+        return MyApp.context.getSharedPreferences("SpData", Context.MODE_PRIVATE);
     }
 
     private static void put(String key, Serializable value) {
@@ -56,7 +57,7 @@ public class SpDataUtils {
     private static Object get(String key) {
         String text = sp().getString(key, null);
         if (text == null) return null;
-        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(text, 0)))) {
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(text, Base64.DEFAULT)))) {
             return in.readObject();
         } catch (Exception e) {
             throw new IllegalStateException(e);
