@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** The jobs of PLAN.md, run from the app's own screens against the backend stand-in; the test plays the host. */
+/** The app run from its own screens against the backend stand-in; the test plays the host. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     static {
@@ -134,7 +134,7 @@ public class AppTest {
     }
 
     @Test
-    public void job1StartShowsThreeTabsAndATapSelectsOne() throws Exception {
+    public void startShowsThreeTabsAndATapSelectsOne() throws Exception {
         Activity main = launch();
         assertSame(main.getApplication(), MyApp.context);
         ViewPager pager = main.findViewById(R.id.vp_main);
@@ -146,7 +146,7 @@ public class AppTest {
     }
 
     @Test
-    public void job2QaListShowsPageOneAndAppendsPageTwoAtItsEnd() throws Exception {
+    public void qaListShowsPageOneAndAppendsPageTwoAtItsEnd() throws Exception {
         RecyclerView list = page(launch(), 0);
         waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
         assertEquals("情感问答1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_news_item_name)).getText().toString());
@@ -155,7 +155,7 @@ public class AppTest {
     }
 
     @Test
-    public void job3TestGridShowsTheTestsAndATapOpensOne() throws Exception {
+    public void testGridShowsTheTestsAndATapOpensOne() throws Exception {
         RecyclerView grid = page(launch(), 1);
         waitFor(() -> grid.getChildCount() == 4);
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.iv_news_item_vip).getVisibility());
@@ -183,7 +183,7 @@ public class AppTest {
     }
 
     @Test
-    public void job4IntroSavesTheTestUnfinishedAndOpensTheQuiz() throws Exception {
+    public void introSavesTheTestUnfinishedAndOpensTheQuiz() throws Exception {
         Activity intro = open(TestOneActivity.class, "1994", 1, 0);
         assertEquals("立即测试", text(intro, R.id.iv_test_cs));
         click(intro, R.id.iv_test_cs);
@@ -192,7 +192,7 @@ public class AppTest {
     }
 
     @Test
-    public void job5AnsweringEveryQuestionSubmitsTheSummedScore() throws Exception {
+    public void answeringEveryQuestionSubmitsTheSummedScore() throws Exception {
         Activity quiz = open(TestTopic2Activity.class, "1994", 1, 0);
         choose(quiz, 1);
         choose(quiz, 1);
@@ -224,7 +224,7 @@ public class AppTest {
     }
 
     @Test
-    public void job6ResultNeedsVipButOnFreeTestsAndTakesTheFirstMatchingRange() throws Exception {
+    public void resultNeedsVipButOnFreeTestsAndTakesTheFirstMatchingRange() throws Exception {
         logIn(false);
         Activity free = open(TestOneActivity.class, "1994", 2, 7);
         click(free, R.id.iv_test_cs);
@@ -242,7 +242,7 @@ public class AppTest {
     }
 
     @Test
-    public void job7SavedResultShowsAndRedoOpensTheQuiz() throws Exception {
+    public void savedResultShowsAndRedoOpensTheQuiz() throws Exception {
         DataEntity saved = test("1994", true);
         saved.name = "慢热型";
         SpDataUtils.saveResult("1994", saved);
@@ -253,7 +253,7 @@ public class AppTest {
     }
 
     @Test
-    public void job8ShareSendsAPngOfTheResult() throws Exception {
+    public void shareSendsAPngOfTheResult() throws Exception {
         SpDataUtils.saveResult("1994", test("1994", true));
         click(open(TestOneActivity.class, "1994", 3, 0), R.id.iv_test_share);
         Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -265,7 +265,7 @@ public class AppTest {
     }
 
     @Test
-    public void job9MyTestsListsTheSavedTestsAndMarksTheUnfinished() throws Exception {
+    public void myTestsListsTheSavedTestsAndMarksTheUnfinished() throws Exception {
         SpDataUtils.save(test("1994", true));
         SpDataUtils.save(test("2001", false));
         RecyclerView list = open(MyTest1Activity.class, "", 0, 0).findViewById(R.id.rlv_list);
@@ -277,7 +277,7 @@ public class AppTest {
     }
 
     @Test
-    public void job10MineOffersLoginAndMyTests() throws Exception {
+    public void mineOffersLoginAndMyTests() throws Exception {
         Activity main = launch();
         assertEquals("未登录，点击登录", text(main, R.id.tv_three_login));
         main.findViewById(R.id.tv_three_login).performClick();
@@ -287,7 +287,7 @@ public class AppTest {
     }
 
     @Test
-    public void job11LoginDialogOpensPhoneLoginOrCancels() throws Exception {
+    public void loginDialogOpensPhoneLoginOrCancels() throws Exception {
         Activity main = launch();
         LoginDialog.login(main);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -301,7 +301,7 @@ public class AppTest {
     }
 
     @Test
-    public void job12PhoneLoginSavesTheUserAndMineShowsIt() throws Exception {
+    public void phoneLoginSavesTheUserAndMineShowsIt() throws Exception {
         Activity main = launch();
         Activity login = open(LoginActivity.class, "", 0, 0);
         type(login, R.id.et_login_phone, "13800138000");
@@ -335,14 +335,14 @@ public class AppTest {
     }
 
     @Test
-    public void job13PayingShowsTheUnpaidAnswer() throws Exception {
+    public void payingShowsTheUnpaidAnswer() throws Exception {
         Activity vip = open(VipActivity.class, "", 0, 0);
         click(vip, R.id.tv_vip_pay);
         waitFor(() -> "支付失败".equals(text(vip, R.id.tv_vip_msg)));
     }
 
     @Test
-    public void job14ResultWhileLoggedOutAsksForWeChatWhichIsNotInstalled() throws Exception {
+    public void resultWhileLoggedOutAsksForWeChatWhichIsNotInstalled() throws Exception {
         click(open(TestOneActivity.class, "1994", 2, 7), R.id.iv_test_cs);
         assertEquals("您还未安装微信客户端", toast());
     }
